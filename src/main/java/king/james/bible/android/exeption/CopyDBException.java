@@ -1,0 +1,7 @@
+package king.james.bible.android.exeption;
+
+/**
+ * Thrown when the bundled database cannot be copied into place or updated.
+ */
+public class CopyDBException extends Exception {
+}
