@@ -24,15 +24,11 @@ public class BibleDataBaseHelper extends SQLiteOpenHelper {
      */
     public static final int DB_VERSION = 1;
 
-    private static final String DB_NAME;
+    private static final String DB_NAME = getNameDB();
     private static Context mContext;
     private SQLiteDatabase mDataBase;
     // Helps to create copies of database
     private CopyDataBaseUtil copyDBUtil;
-
-    static {
-        DB_NAME = getNameDB();
-    }
 
     /**
      * init must be called first, because the constructor passes the static context to the
