@@ -113,7 +113,6 @@ public class BibleDataBaseHelper extends SQLiteOpenHelper {
      */
     private boolean isNewVersion(BibleDataBase db) {
         CrashlyticsLogService.getInstance().log("isNewVersion DB");
-        int lastVer;
         try {
             db.open();
         } catch (Exception e) {
@@ -122,11 +121,11 @@ public class BibleDataBaseHelper extends SQLiteOpenHelper {
             return true;
         }
 
-        lastVer = db.getDbVersion();
-        CrashlyticsLogService.getInstance().log("Current DB version: " + Integer.toString(lastVer));
+        int lastVer = db.getDbVersion();
+        CrashlyticsLogService.getInstance().log("Current DB version: " + lastVer);
         db.close();
 
-        CrashlyticsLogService.getInstance().log("New DB version: " + Integer.toString(Constants.DB_VERSION));
+        CrashlyticsLogService.getInstance().log("New DB version: " + Constants.DB_VERSION);
 
         return Constants.DB_VERSION > lastVer;
     }
@@ -134,7 +133,7 @@ public class BibleDataBaseHelper extends SQLiteOpenHelper {
     private boolean checkFileDataBase() {
         File dbFile = new File(copyDBUtil.getDBAbsolutePath());
         boolean res = dbFile.exists();
-        CrashlyticsLogService.getInstance().log("dbFile.exists: " + Boolean.toString(res));
+        CrashlyticsLogService.getInstance().log("dbFile.exists: " + res);
 
         return res;
     }
