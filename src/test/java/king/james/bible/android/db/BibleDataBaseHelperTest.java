@@ -16,11 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import king.james.bible.android.Constants;
 import king.james.bible.android.exeption.CopyDBException;
 
 @RunWith(RobolectricTestRunner.class)
 public class BibleDataBaseHelperTest {
 
+    private static final String VERSION = String.valueOf(Constants.DB_VERSION);
     private static final String FIXED_VERSE = "And God said, Let there be light: and there was light.";
 
     private final Application mApp = RuntimeEnvironment.getApplication();
@@ -45,7 +47,7 @@ public class BibleDataBaseHelperTest {
     @Test
     public void firstStartInstallsStampedAndPatchedDatabase() {
         assertTrue(mDefaultFile.isFile());
-        assertEquals("10", queryString(mDefaultFile, "SELECT version FROM version"));
+        assertEquals(VERSION, queryString(mDefaultFile, "SELECT version FROM version"));
         assertEquals(FIXED_VERSE, queryString(mDefaultFile, "SELECT text FROM text WHERE id = 3"));
     }
 
@@ -73,7 +75,7 @@ public class BibleDataBaseHelperTest {
 
         mApp.onCreate();
         File newFile = new File(mApp.getFilesDir(), "nombres.sqlite");
-        assertEquals("10", queryString(newFile, "SELECT version FROM version"));
+        assertEquals(VERSION, queryString(newFile, "SELECT version FROM version"));
         assertFalse(new BibleDataBaseHelper().isNewDataBase());
         new BibleDataBaseHelper().clearDataBase();
         assertFalse(newFile.exists());
@@ -89,7 +91,7 @@ public class BibleDataBaseHelperTest {
 
         new BibleDataBaseHelper().createOrUpdateDataBase();
 
-        assertEquals("10", queryString(mDefaultFile, "SELECT version FROM version"));
+        assertEquals(VERSION, queryString(mDefaultFile, "SELECT version FROM version"));
         assertEquals(FIXED_VERSE + "|1|my note", queryString(mDefaultFile,
                 "SELECT text || '|' || bookmark || '|' || note FROM text WHERE id = ?", "3"));
         assertEquals("3|4|9", queryString(mDefaultFile,
